@@ -1,0 +1,20 @@
+package com.belsanex.cn.ganga.downjoy.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Handler bound to the given looper, used only for postDelayed; messages are ignored.
+ */
+final class MainThreadHandler extends Handler {
+
+	MainThreadHandler(DownjoyExiter djExiter, Looper looper) {
+		super(looper);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		
+	}
+}
