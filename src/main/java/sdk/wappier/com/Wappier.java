@@ -515,8 +515,7 @@ public class Wappier implements FlushListener {
      * Put track event invoked to event list. Not sending
      */
     public void trackPurchase(final double in_app_price, final String currency, final String google_order_id, final String productId) {
-        // The fourth argument is forwarded as the package name, not the product id.
-        trackPurchase(in_app_price, currency, google_order_id, null, null, productId);
+        trackPurchase(in_app_price, currency, google_order_id, productId, null, null);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import sdk.wappier.com.WappierPreferences;
-import sdk.wappier.com.utils.Logger;
+import sdk.wappier.com.PreferenceWrapper;
+import sdk.wappier.com.logging.Logger;
 
 public class WappierReceiver extends BroadcastReceiver {
     @Override
@@ -15,7 +15,7 @@ public class WappierReceiver extends BroadcastReceiver {
         try {
             Log.d("wappier SDK", "******* Wappier receiver *******");
             Log.d("wappier SDK", "App is first launched");
-            Logger.log("WappierReceiver timestamp: " + String.valueOf(System.currentTimeMillis()));
+            Logger.debug("WappierReceiver timestamp: " + String.valueOf(System.currentTimeMillis()));
             try {
                 Bundle extras = intent.getExtras();
                 // Touching the extras forces them to be unparcelled; bail out if that fails
@@ -49,7 +49,7 @@ public class WappierReceiver extends BroadcastReceiver {
             Log.d("wappier SDK", "utmCampaign: " + utmCampaign);
             Log.d("wappier SDK", "utmContent: " + utmConent);
 
-            WappierPreferences prefs = new WappierPreferences(context.getSharedPreferences("PREFS_PRIVATE", Context.MODE_PRIVATE));
+            PreferenceWrapper prefs = new PreferenceWrapper(context.getSharedPreferences("PREFS_PRIVATE", Context.MODE_PRIVATE));
             // referrer_set is set to true even when neither parameter was found, so both stored
             // strings may be null.
             prefs.putString("referrer", utmCampaign);

@@ -1,0 +1,7 @@
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlinePayResultListener {
+	void onSuccess(String result);
+
+	void onFailed(String result);
+}

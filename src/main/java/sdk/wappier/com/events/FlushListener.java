@@ -1,0 +1,5 @@
+package sdk.wappier.com.events;
+
+public interface FlushListener {
+    void onCompletedFlush();
+}
