@@ -26,7 +26,7 @@ public class EventManager {
      * another.
      */
     public static final String EVENTS_URL = "https://live.events-sdk.example/sdk/events";
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private PreferenceWrapper preferences;
 
     public void initialize(Context context) {
