@@ -2,6 +2,7 @@ package fennenex.com.splashsdk;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.helper.SFOnlineHelper;
@@ -10,8 +11,8 @@ import com.unity3d.player.UnityPlayerActivity;
 @SuppressWarnings("deprecation")
 public class MainActivity extends UnityPlayerActivity {
 	/**
-	 * One static handler on the main thread is shared by every instance, so delayed callbacks can
-	 * outlive a destroyed activity.
+	 * One static handler on the main thread is shared by every instance; each instance removes its
+	 * delayed callback when it pauses.
 	 */
 	public static Handler hd = new Handler();
 
@@ -34,6 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onPause() {
 		Log.e("MainActivity", "FTB onPause");
 		super.onPause();
+		hd.removeCallbacksAndMessages(this);
 		SFOnlineHelper.onPause(this);
 	}
 
@@ -49,12 +51,12 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.e("MainActivity", "FTB onResume");
 		super.onResume();
 		// 延迟1秒后通知SDK onResume
-		hd.postDelayed(new Runnable() {
+		hd.postAtTime(new Runnable() {
 			@Override
 			public void run() {
 				SFOnlineHelper.onResume(MainActivity.this);
 			}
-		}, 1000L);
+		}, this, SystemClock.uptimeMillis() + 1000L);
 	}
 
 	@Override

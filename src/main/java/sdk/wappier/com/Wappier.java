@@ -140,13 +140,13 @@ public class Wappier implements FlushListener {
     }
 
     /**
-     * Returns false when the key is absent. A null metaData bundle is not caught here.
+     * Returns false when the key is absent or the app has no meta-data.
      */
     private boolean getMetaDataBoolean(String key) {
         boolean result = false;
         try {
             ApplicationInfo ai = Wappier.sContext.getPackageManager().getApplicationInfo(Wappier.sContext.getPackageName(), PackageManager.GET_META_DATA);
-            result = ai.metaData.getBoolean(key);
+            result = ai.metaData != null && ai.metaData.getBoolean(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -537,7 +537,7 @@ public class Wappier implements FlushListener {
 
             if (sContext == null) {
                 Logger.debug("Context is null");
-            } else if (in_app_price == 0 || TextUtils.isEmpty(currency) || TextUtils.isEmpty(google_order_id)) {
+            } else if (in_app_price <= 0 || TextUtils.isEmpty(currency) || TextUtils.isEmpty(google_order_id)) {
                 if (in_app_price <= 0) {
                     Logger.debug("Revenue should be a positive int value.");
                 }

@@ -85,7 +85,8 @@ public class WappierTest {
 
     @Test
     public void rulesTheTrackingRestsOn() throws Exception {
-        // Time spent counts only past 15 s, summed over pauses.
+        // Time spent counts only past 15 s, summed over pauses; a manifest with no meta-data starts too.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
         wappier.startSession(app);
         spend(15);
         assertEquals(2, stored().size());

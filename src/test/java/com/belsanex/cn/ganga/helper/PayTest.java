@@ -14,6 +14,7 @@ import com.downjoy.Downjoy;
 import fennenex.com.splashsdk.MainActivity;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,9 +133,23 @@ public class PayTest {
         assertTrue(lastPaymentDialog().startsWith("openPaymentDialog money=0.5 "));
         assertTrue(ShadowLog.getLogsForTag("sfwarning").stream().anyMatch(item -> item.msg.equals(".50")));
 
+        Locale.setDefault(Locale.GERMANY);
+        SFOnlineHelper.pay(activity, gold(150));
+        assertEquals("failed unpaid", awaitResult());
+        assertTrue(lastPaymentDialog().startsWith("openPaymentDialog money=3.0 "));
+
         signIn("");
         SFOnlineHelper.pay(activity, gold(150));
         assertEquals("failed failed", awaitResult());
+
+        // The order is made, then the sign request finds no server.
+        SFOnlineHelper.pay(activity, gold(150));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        System.clearProperty("ganga.server");
+        assertTrue(awaitResult().startsWith("failed SF"));
 
         System.clearProperty("ganga.server");
         SFOnlineHelper.pay(activity, gold(150));

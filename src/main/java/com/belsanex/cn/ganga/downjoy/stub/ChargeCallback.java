@@ -28,7 +28,6 @@ final class ChargeCallback implements IHttpListener {
 
 	@Override
 	public final void response(boolean success, IPR r, String message) {
-		// When the request itself fails, nothing is reported to payCallback.
 		if (success) {
 			int state = r.readU8();
 			Log.e("sfwarning", "getgameSign state=" + state);
@@ -47,6 +46,8 @@ final class ChargeCallback implements IHttpListener {
 				// payCallback is not null-checked here, unlike in afterFailed.
 				charger.payInfo.payCallback.onFailed("failed");
 			}
+		} else {
+			charger.afterFailed(orderId, null);
 		}
 	}
 }

@@ -15,6 +15,8 @@ import com.belsanex.cn.ganga.base.SFOrder;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public final class DownjoyCharger extends Charger implements DoAfter {
 
@@ -70,7 +72,7 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 				new BigDecimal(payInfo.defaultCount));
 		float amount = quantity.valueOfRMBYuan().floatValue();
 		// The ".00" pattern drops the leading zero below one yuan: 0.5 becomes ".50".
-		DecimalFormat decimalFormat = new DecimalFormat(".00");
+		DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
 		String count = decimalFormat.format(amount);
 		Log.e("sfwarning", count);
 		Downjoy downjoy = Downjoy.getInstance();
