@@ -1,16 +1,17 @@
 package fennenex.com.splashsdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.helper.SFOnlineSplashActivity;
 
 public class MySplashActivity extends SFOnlineSplashActivity {
-	// 启动页背景色：白色（-1）
+	// 启动页背景色：白色
 	public int getBackgroundColor() {
 		Log.e("MySplashActivity", "FTB getBackgroundColor");
-		return -1;
+		return Color.WHITE;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

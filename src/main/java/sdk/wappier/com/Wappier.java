@@ -201,8 +201,7 @@ public class Wappier implements FlushListener {
         // Logging
         Logger.setDebug(getMetaDataBoolean("wappier_debug"));
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sSessionHandler = new PreferenceWrapper(sContext.getSharedPreferences("PREFS_PRIVATE", 0));
+        sSessionHandler = new PreferenceWrapper(sContext.getSharedPreferences("PREFS_PRIVATE", Context.MODE_PRIVATE));
 
         // OnResume time
         sOnResumeTime = SystemClock.elapsedRealtime();

@@ -87,9 +87,9 @@ public final class ActivityStub implements IActivityStub {
  			Iterator iterator = appProcesses.iterator();
  			while (iterator.hasNext()) {
  				ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator.next();
- 				// Importance 100 is ActivityManager's IMPORTANCE_FOREGROUND; the flag drops only
- 				// when no matching process is in the foreground.
- 				if (appProcess.processName.equals(packageName) && appProcess.importance == 100) {
+ 				// The flag drops only when no matching process is in the foreground.
+ 				if (appProcess.processName.equals(packageName)
+ 						&& appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
  					inforeground = true;
  					break;
  				}
