@@ -29,9 +29,7 @@ final class ChargeTask implements Runnable {
     	try {
     		sdk.charger(context).charge(context, payInfo);
     	} catch (Exception e) {
-            Log.w(sdk.tag, 
-            		new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.chargeMessage)))
-            		.append(" e = ").append(e.toString()).toString());
+            Log.w(sdk.tag, IUtils.bytesToString(LogMessages.chargeMessage) + " e = " + e);
     	}
     }
 }

@@ -27,9 +27,7 @@ final class DestroyTask implements Runnable {
         	Log.w(sdk.tag, IUtils.bytesToString(LogMessages.destroyMessage));
             sdk.onActivityDestroyed(activity);
         } catch (Exception e) {
-            Log.w(sdk.tag, 
-            		new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.destroyMessage)))
-            		.append(" e=").append(e.toString()).toString());
+            Log.w(sdk.tag, IUtils.bytesToString(LogMessages.destroyMessage) + " e=" + e);
         }
     }
 }

@@ -31,9 +31,7 @@ final class ExitTask implements Runnable {
         	sdk.exiter(activity).exit(activity, exitListener);
         	Log.w(sdk.tag, IUtils.bytesToString(LogMessages.exitMessage));
         } catch (Exception e) {
-            Log.w(sdk.tag, 
-            		new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.exitMessage)))
-            		.append(" e=").append(e.toString()).toString());
+            Log.w(sdk.tag, IUtils.bytesToString(LogMessages.exitMessage) + " e=" + e);
         }
     }
 }

@@ -28,9 +28,7 @@ final class PayTask implements Runnable {
     		// PayInfo.isCharge in the charger.
     		sdk.charger(context).pay(context, payInfo);
     	} catch (Exception e) {
-            Log.w(sdk.tag, 
-            		new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.payMessage)))
-            		.append(" e = ").append(e.toString()).toString());
+            Log.w(sdk.tag, IUtils.bytesToString(LogMessages.payMessage) + " e = " + e);
     	}
     }
 }

@@ -20,7 +20,6 @@ public class DownjoyConfig {
 		if (instance == null) {
 			instance = new DownjoyConfig();
 			try {
-				instance = new DownjoyConfig();
 				IPW configBytes = readConfigBytes();
 				byte[] bs = configBytes.toByteArray();
 				// The resource bytes must be decoded before parsing; the header check below fails
@@ -55,8 +54,7 @@ public class DownjoyConfig {
 		InputStream configInputStream = null;
 		try {
 			configInputStream = DownjoyConfig.class
-					.getResourceAsStream(new StringBuilder(String.valueOf(IR.Base())).append(
-							new String(ConfigFile.name)).toString());
+					.getResourceAsStream(IR.Base() + new String(ConfigFile.name));
 			IPW pw = new IPW();
 			byte[] b = new byte[1024];
 			while (true) {

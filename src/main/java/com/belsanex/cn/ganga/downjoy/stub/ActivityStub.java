@@ -82,11 +82,11 @@ public final class ActivityStub implements IActivityStub {
 		boolean inforeground = false;
     	ActivityManager activityManager = (ActivityManager)activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
  		String packageName = activity.getApplicationContext().getPackageName();
- 		List appProcesses = activityManager.getRunningAppProcesses();
+ 		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
  		if (appProcesses != null) {
- 			Iterator iterator = appProcesses.iterator();
+ 			Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
  			while (iterator.hasNext()) {
- 				ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator.next();
+ 				ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
  				// The flag drops only when no matching process is in the foreground.
  				if (appProcess.processName.equals(packageName)
  						&& appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

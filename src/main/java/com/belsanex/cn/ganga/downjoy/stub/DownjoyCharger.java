@@ -82,7 +82,7 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 			String roleId = gameInfo.roleId;
 			String uid = ISFOnlineUserHoloder.getOnlineUser().getChannelUserId();
 			Log.e("sfwarning", cporderid);
-			Log.e("sfwarning", count + "");
+			Log.e("sfwarning", count);
 			Log.e("sfwarning", roleId + "");
 			Log.e("sfwarning", uid + "");
 			ComReq comReq = new ComReq();
@@ -91,7 +91,7 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 			// expects.
 			ipw.writeUTF8WithLength(cporderid, 2);
 			ipw.writeUTF8WithLength(cporderid, 2);
-			ipw.writeUTF8WithLength(count + "", 2);
+			ipw.writeUTF8WithLength(count, 2);
 			ipw.writeUTF8WithLength(roleId, 2);
 			ipw.writeUTF8WithLength(uid, 2);
 			comReq.request(context, ipw, signRequestCode, orderRequestCode,

@@ -33,6 +33,5 @@ public final class DownjoyExtend implements IExtend {
 				e.printStackTrace();
 			}
 		}
-		return;
 	}
 }

@@ -68,10 +68,8 @@ public final class GameInfo {
 				Log.e("sfwarning", createtime);
 				instance.createTime = normalizeTime(createtime);
 			}
-			String time = "";
 			if (object.has("roleLevelMTime")) {
-				time = object.getString("roleLevelMTime");
-				instance.levelMTime = normalizeTime(time);
+				instance.levelMTime = normalizeTime(object.getString("roleLevelMTime"));
 			} else {
 				instance.levelMTime = String.valueOf(System.currentTimeMillis());
 			}

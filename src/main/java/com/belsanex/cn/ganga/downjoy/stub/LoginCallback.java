@@ -30,7 +30,7 @@ final class LoginCallback implements CallbackListener {
 			// From SDK version 19 the token is suffixed with "_V19"; with an unreadable config the
 			// version is 0 and no suffix is added.
 			if (config.sdkVersion >= 19) {
-				token = new StringBuilder(String.valueOf(token)).append("_V19").toString();
+				token += "_V19";
 			}
 			SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, uid, uname, token);
 			// Assumes setUserListener was called; a null listener throws here.
