@@ -289,8 +289,8 @@ public class Wappier implements FlushListener {
             // The age is measured from install_ts, which setInstallationTime wrote earlier in this
             // method, so it is never 0 here. A launch 6 minutes after install gives 360000 ms,
             // which is over the 300000 ms limit.
-            long verifyTime = nowTime.getTime() - installTime;
-            if (verifyTime > 300000L) { // if our Receiver didn't run for 5 minutes
+            long sinceInstall = nowTime.getTime() - installTime;
+            if (sinceInstall > 300000L) { // if our Receiver didn't run for 5 minutes
                 Logger.info("Receiver not run for 300000ms. Classifying traffic as thirdPartyStore...");
                 sSessionHandler.putBoolean("no_gplay", true);
             }
@@ -400,13 +400,12 @@ public class Wappier implements FlushListener {
         long lastStamp = sSessionHandler.getLong("sent timestamp");
         long endStamp = System.currentTimeMillis();
 
-        // This is simply the elapsed time since the last send, whatever its length.
-        long twoDaysInMs = endStamp - lastStamp;
+        long sinceLastSent = endStamp - lastStamp;
         // Events are dropped only when storing for unregistered devices is turned off and less
         // than the resend period has passed since the last sent timestamp. With no stored values
         // both longs read as 0 and the flag as true, so this check passes.
-        if (!needToBeStored && twoDaysInMs < resend_after_period) {
-            Logger.debug("Event won't be saved. SDK will save events after " + String.valueOf((resend_after_period - twoDaysInMs) / 1000) + " sec.");
+        if (!needToBeStored && sinceLastSent < resend_after_period) {
+            Logger.debug("Event won't be saved. SDK will save events after " + String.valueOf((resend_after_period - sinceLastSent) / 1000) + " sec.");
             return false;
         }
 

@@ -36,18 +36,18 @@ public class WappierReceiver extends BroadcastReceiver {
             // "a" and content "b". A missing extra makes split throw, caught below.
             String[] referrers = referrer.split("&");
             String utmCampaign = null;
-            String utmConent = null;
+            String utmContent = null;
             // If a parameter repeats, the last occurrence wins. Values are kept as raw text and
             // are not URL-decoded.
             for (String r : referrers) {
                 if (r.startsWith("utm_campaign="))
                     utmCampaign = r.substring("utm_campaign=".length());
                 else if (r.startsWith("utm_content="))
-                    utmConent = r.substring("utm_content=".length());
+                    utmContent = r.substring("utm_content=".length());
             }
 
             Log.d("wappier SDK", "utmCampaign: " + utmCampaign);
-            Log.d("wappier SDK", "utmContent: " + utmConent);
+            Log.d("wappier SDK", "utmContent: " + utmContent);
 
             PreferenceWrapper prefs = new PreferenceWrapper(context.getSharedPreferences("PREFS_PRIVATE", Context.MODE_PRIVATE));
             // referrer_set is set to true even when neither parameter was found, so both stored
@@ -56,7 +56,7 @@ public class WappierReceiver extends BroadcastReceiver {
             prefs.putBoolean("referrer_set", true);
             // The utm_content value is stored under the "downloaded timestamp" key, not a time
             // taken on this device.
-            prefs.putString("downloaded timestamp", utmConent);
+            prefs.putString("downloaded timestamp", utmContent);
 
         } catch (Throwable e) {
             e.printStackTrace();

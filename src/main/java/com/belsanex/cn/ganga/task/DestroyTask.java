@@ -11,9 +11,9 @@ final class DestroyTask implements Runnable {
     private AdapterRegistry sdk;
     private final Activity activity;
     
-    DestroyTask(AdapterRegistry sdk, Activity mStub) {
+    DestroyTask(AdapterRegistry sdk, Activity activity) {
         this.sdk = sdk;
-        this.activity = mStub;
+        this.activity = activity;
     }
 
     @Override

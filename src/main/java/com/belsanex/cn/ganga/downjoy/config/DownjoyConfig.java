@@ -26,9 +26,9 @@ public class DownjoyConfig {
 				// on undecoded bytes.
 				bs = IBH.decodeXorVB1(bs, 7);
 				IPR ipr = new IPR(bs);
-				int integer = ipr.readI32();
+				int header = ipr.readI32();
 				// A header mismatch is thrown and caught below, leaving sdkVersion at 0.
-				if (integer != -1995896575) {
+				if (header != -1995896575) {
 					throw new Exception();
 				} else {
 					// Four length-prefixed strings precede the version and are read only to

@@ -79,7 +79,7 @@ public final class ActivityStub implements IActivityStub {
 
 	@Override
 	public final void onStop(Activity activity) {
-		boolean inforeground = false;
+		boolean processInForeground = false;
     	ActivityManager activityManager = (ActivityManager)activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
  		String packageName = activity.getApplicationContext().getPackageName();
  		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
@@ -90,12 +90,12 @@ public final class ActivityStub implements IActivityStub {
  				// The flag drops only when no matching process is in the foreground.
  				if (appProcess.processName.equals(packageName)
  						&& appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
- 					inforeground = true;
+ 					processInForeground = true;
  					break;
  				}
 			}
 		}
- 		if (!inforeground) {
+ 		if (!processInForeground) {
  			inForeground = false;
  		}
 	}

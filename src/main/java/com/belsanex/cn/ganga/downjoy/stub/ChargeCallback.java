@@ -18,11 +18,11 @@ final class ChargeCallback implements IHttpListener {
 	private final String orderId;
 	private DownjoyCharger charger;
 
-	ChargeCallback(DownjoyCharger mDjCharger, String orderId, String count,
+	ChargeCallback(DownjoyCharger charger, String orderId, String amount,
 			GameInfo gameInfo) {
-		this.charger = mDjCharger;
+		this.charger = charger;
 		this.orderId = orderId;
-		this.amount = count;
+		this.amount = amount;
 		this.gameInfo = gameInfo;
 	}
 

@@ -24,27 +24,27 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 	Context context;
 
 	/**
-	 * Both request codes are passed to ComReq for the sign request.
+	 * The code and sub-code of the sign request to the channel server.
 	 */
 	private static int signRequestCode = 452;
-	private static int orderRequestCode = 453;
+	private static int signSubCode = 453;
 
 	@Override
-	public final void pay(Context mContext, PayInfo payInfo) {
-		this.context = mContext;
+	public final void pay(Context context, PayInfo payInfo) {
+		this.context = context;
 		// isCharge is set on the caller's PayInfo before it is stored, so later callbacks read the
 		// mode from it.
 		payInfo.isCharge = false;
 		this.payInfo = payInfo;
-		createOrder(mContext, payInfo, this, null);
+		createOrder(context, payInfo, this, null);
 	}
 
 	@Override
-	public final void charge(Context mContext, PayInfo payInfo) {
-		this.context = mContext;
+	public final void charge(Context context, PayInfo payInfo) {
+		this.context = context;
 		payInfo.isCharge = true;
 		this.payInfo = payInfo;
-		createOrder(mContext, payInfo, this, null);
+		createOrder(context, payInfo, this, null);
 	}
 
 	@Override
@@ -67,14 +67,14 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 	private void submitOrder(SFOrder order) {
 		// unitPrice is in fen times defaultCount, then turned into yuan: 150 fen × 2 = 3.00 yuan,
 		// formatted as "3.00".
-		SFMoney quantity = SFMoney.createFromRMBFen(new BigDecimal(
+		SFMoney total = SFMoney.createFromRMBFen(new BigDecimal(
 				payInfo.unitPrice)).multiply(
 				new BigDecimal(payInfo.defaultCount));
-		float amount = quantity.valueOfRMBYuan().floatValue();
+		float amount = total.valueOfRMBYuan().floatValue();
 		// The ".00" pattern drops the leading zero below one yuan: 0.5 becomes ".50".
 		DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
-		String count = decimalFormat.format(amount);
-		Log.e("sfwarning", count);
+		String formattedAmount = decimalFormat.format(amount);
+		Log.e("sfwarning", formattedAmount);
 		Downjoy downjoy = Downjoy.getInstance();
 		if (downjoy != null) {
 			GameInfo gameInfo = GameInfo.getInstance();
@@ -82,7 +82,7 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 			String roleId = gameInfo.roleId;
 			String uid = ISFOnlineUserHoloder.getOnlineUser().getChannelUserId();
 			Log.e("sfwarning", cporderid);
-			Log.e("sfwarning", count);
+			Log.e("sfwarning", formattedAmount);
 			Log.e("sfwarning", roleId + "");
 			Log.e("sfwarning", uid + "");
 			ComReq comReq = new ComReq();
@@ -91,11 +91,11 @@ public final class DownjoyCharger extends Charger implements DoAfter {
 			// expects.
 			ipw.writeUTF8WithLength(cporderid, 2);
 			ipw.writeUTF8WithLength(cporderid, 2);
-			ipw.writeUTF8WithLength(count, 2);
+			ipw.writeUTF8WithLength(formattedAmount, 2);
 			ipw.writeUTF8WithLength(roleId, 2);
 			ipw.writeUTF8WithLength(uid, 2);
-			comReq.request(context, ipw, signRequestCode, orderRequestCode,
-					new ChargeCallback(this, cporderid, count, gameInfo));
+			comReq.request(context, ipw, signRequestCode, signSubCode,
+					new ChargeCallback(this, cporderid, formattedAmount, gameInfo));
 		}
 	}
 }

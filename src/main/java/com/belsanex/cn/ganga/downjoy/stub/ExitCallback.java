@@ -8,9 +8,9 @@ final class ExitCallback implements CallbackListener {
 	private DownjoyExiter exiter;
 	private final SFOnlineExitListener exitListener;
 
-	ExitCallback(DownjoyExiter djExiter,
+	ExitCallback(DownjoyExiter exiter,
 			SFOnlineExitListener listener) {
-		exiter = djExiter;
+		this.exiter = exiter;
 		exitListener = listener;
 	}
 

@@ -9,7 +9,7 @@ final class ExitFailureTask implements Runnable {
 
 	private final SFOnlineExitListener listener;
 
-	ExitFailureTask(ExitCallback mDjExitCallback,
+	ExitFailureTask(ExitCallback exitCallback,
 			SFOnlineExitListener exitListener) {
 		listener = exitListener;
 	}

@@ -9,7 +9,7 @@ final class ExitSuccessTask implements Runnable {
 
 	private final SFOnlineExitListener listener;
 	
-	ExitSuccessTask(ExitCallback mDjExitCallback,
+	ExitSuccessTask(ExitCallback exitCallback,
 			SFOnlineExitListener exitListener) {
 		listener = exitListener;
 	}

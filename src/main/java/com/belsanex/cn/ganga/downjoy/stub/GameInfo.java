@@ -82,9 +82,9 @@ public final class GameInfo {
 			if (object.has("partyName")) {
 				instance.partyName = object.getString("partyName");
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			Log.e("sfwarning", "gameInfo_error");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 	
@@ -93,7 +93,7 @@ public final class GameInfo {
 	 * becomes 1480747870000. Any other length is replaced by the current time.
 	 */
 	private static String normalizeTime(String time) {
-		String dm = String.valueOf(System.currentTimeMillis());
+		String now = String.valueOf(System.currentTimeMillis());
     	int len = time.length();
 		if (len == 10) {
 			time += "000";
@@ -102,7 +102,7 @@ public final class GameInfo {
 			return time;
 		} else {
 			// 取当前时间
-			return dm;
+			return now;
 		}
 	    return time;
 	}

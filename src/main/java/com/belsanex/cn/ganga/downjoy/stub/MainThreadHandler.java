@@ -9,7 +9,7 @@ import android.os.Message;
  */
 final class MainThreadHandler extends Handler {
 
-	MainThreadHandler(DownjoyExiter djExiter, Looper looper) {
+	MainThreadHandler(DownjoyExiter exiter, Looper looper) {
 		super(looper);
 	}
 
